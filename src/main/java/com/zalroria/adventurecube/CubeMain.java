@@ -83,7 +83,8 @@ public class CubeMain implements ApplicationListener {
 		GameMusic = Gdx.audio.newMusic(Gdx.files.internal("sounds/music.mp3"));
 		GameMusic.setVolume(0.95f);
 		GameMusic.setLooping(true);
-		// SoundEnable is still false at this point, so music starts only after a toggle.
+		// The saved sound setting and highscores are loaded first, so music starts if sound was left on.
+		resume();
 		if (SoundEnable) { GameMusic.play();}
 		
 // camera, spritebatch
@@ -339,11 +340,10 @@ public class CubeMain implements ApplicationListener {
 // loads the saved sound setting and highscores
 		AdventurePotatoPrefs = Gdx.app.getPreferences("potato.prefs");
 		SoundEnable = AdventurePotatoPrefs.getBoolean("SoundEnable");
-		// A missing key reads as 0 (or false for sound), which replaces the starting values in the
-		// field declarations.
-		PrefsHighscore1 = AdventurePotatoPrefs.getInteger("Highscore1");
-		PrefsHighscore2 = AdventurePotatoPrefs.getInteger("Highscore2");
-		PrefsHighscore3 = AdventurePotatoPrefs.getInteger("Highscore3");
+		// A missing key keeps the current value, so a first start keeps the starting highscores.
+		PrefsHighscore1 = AdventurePotatoPrefs.getInteger("Highscore1", PrefsHighscore1);
+		PrefsHighscore2 = AdventurePotatoPrefs.getInteger("Highscore2", PrefsHighscore2);
+		PrefsHighscore3 = AdventurePotatoPrefs.getInteger("Highscore3", PrefsHighscore3);
 		AdventurePotatoPrefs.flush();
 	}
 // Checks if the user has gotten a new highscore against all three places and moves the lower places down
@@ -351,12 +351,12 @@ public class CubeMain implements ApplicationListener {
 		// The cast applies to height before the division, so this is integer meters. For example,
 		// a height of 1239.7 gives 1239 / 10 = 123. A score equal to an existing entry matches
 		// none of these branches.
-		if (hero.height/10 > PrefsHighscore3 && hero.height/10 < PrefsHighscore2) { PrefsHighscore3 = (int) hero.height/10;}
-		else if (hero.height/10 > PrefsHighscore2 && hero.height/10 < PrefsHighscore1) {  
+		if ((int) hero.height/10 > PrefsHighscore3 && (int) hero.height/10 < PrefsHighscore2) { PrefsHighscore3 = (int) hero.height/10;}
+		else if ((int) hero.height/10 > PrefsHighscore2 && (int) hero.height/10 < PrefsHighscore1) {  
 			PrefsHighscore3 = PrefsHighscore2;
 			PrefsHighscore2 = (int) hero.height/10;
 		}
-		else if (hero.height/10 > PrefsHighscore1) {
+		else if ((int) hero.height/10 > PrefsHighscore1) {
 			PrefsHighscore3 = PrefsHighscore2;
 			PrefsHighscore2 = PrefsHighscore1;
 			PrefsHighscore1 = (int) hero.height/10;
@@ -397,7 +397,7 @@ public class CubeMain implements ApplicationListener {
 		for (int i = 0; i < 2; ++i) {
 			spike = new Ice();
 			// Each spike takes the opposite side from the previous one. A full reset therefore
-			// begins with a right spike at x 530, because gameInit sets IceLeft to 1.
+			// begins with a left spike at x 50, because gameInit sets IceLeft to 1.
 			if(IceLeft == 0) { IceLeft = 1; spike.isLeft = false; spike.XPos = 530f;}
 			else { IceLeft = 0;}
 			// Spikes stack upward from the previous one by a gap of 100 to 500 plus the hardness
@@ -457,9 +457,9 @@ public class CubeMain implements ApplicationListener {
 		
 		// newHighscore turns on once the current meters pass the stored first place.
 		if (newHighscore) {
-			bitfont.setScale(0.75f);
+			bitfont.getData().setScale(0.75f);
 			bitfont.draw(batch, "NEW HIGHSCORE", 192f, 920f);
-			bitfont.setScale(1);
+			bitfont.getData().setScale(1);
 			bitfont.draw(batch, ((int) hero.height/10) + " METER", 192.5f, 880f);
 		} else {
 			bitfont.draw(batch, ((int) hero.height/10) + " METER", 192.5f, 880f);
@@ -473,12 +473,12 @@ public class CubeMain implements ApplicationListener {
 	private void showHighscore(){
 		MenuSprite.setPosition(40f, 500f);
 		MenuSprite.draw(batch);
-		bitfont.setScale(1.25f);
+		bitfont.getData().setScale(1.25f);
 		bitfont.draw(batch, "#1", 300f, 460f);
 		bitfont.draw(batch,"*"+PrefsHighscore1+" METER*", 150f, 380f);
-		bitfont.setScale(0.75f);
+		bitfont.getData().setScale(0.75f);
 		bitfont.draw(batch, "touch to continue", 150f, 80f);
-		bitfont.setScale(1f);
+		bitfont.getData().setScale(1f);
 		bitfont.draw(batch, "#2: "+PrefsHighscore2+" METER", 150f, 280f);
 		bitfont.draw(batch, "#3: "+PrefsHighscore3+" METER", 150f, 190f);
 	}
@@ -534,7 +534,7 @@ public class CubeMain implements ApplicationListener {
 			if (!hero.sliding) {
 				// Height grows by 50 per second, which is 5 displayed meters per second.
 				if (!hero.hit) { hero.height = hero.height + (50*dt);}
-				if (hero.height/10 > PrefsHighscore1) {newHighscore = true;}
+				if ((int) hero.height/10 > PrefsHighscore1) {newHighscore = true;}
 			
 				if (!hero.grounded) {
 					if (HeroLeft) {
