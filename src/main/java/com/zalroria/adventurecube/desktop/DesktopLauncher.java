@@ -38,11 +38,11 @@ public class DesktopLauncher implements MyRequestHandler {
 
 	@Override
 	public void ShowTwitter(int highscore) {
-		Gdx.net.openURI("https://twitter.com/intent/tweet?text=" + encode(shareText(highscore)));
+		Gdx.net.openURI("https://twitter.com/intent/tweet?text=" + encode(shareText(highscore) + " " + PLAYSTORE));
 	}
 
 	private static String shareText(int highscore) {
-		return "I climbed " + highscore + " meters in AdventureCube! " + PLAYSTORE;
+		return "I climbed " + highscore + " meters in AdventureCube!";
 	}
 
 	private static String encode(String text) {
