@@ -139,14 +139,14 @@ public class CubeMain implements ApplicationListener {
 		PlayRect = new Rectangle(217f, 350f, 230f, 100f);
 		HighscoreRect = new Rectangle(157f, 208f, 325.5f, 80f);
 		RateRect = new Rectangle(210f, 80f, 230f, 80f);
-		// The pause rectangle is checked only during a run, and its texture is drawn there only
-		// while paused.
+		// The pause rectangle is checked only while a run is paused, which is also when its texture
+		// is drawn.
 		PauseRect = new Rectangle(290f, 430f, 75f, 75f);
 		FacebookRect = new Rectangle(40f, 40f, 75f, 75f);
 		TwitterRect = new Rectangle(535f, 40f, 75f, 75f);
 	}
 
-// releases batch, sounds, music and texture atlas
+// releases batch, sounds, music, textures, font and shape renderer
 	@Override
 	public void dispose() {
 		batch.dispose();
@@ -159,6 +159,9 @@ public class CubeMain implements ApplicationListener {
 		clickSound.stop();
 		clickSound.dispose();
 		textAtlas.dispose();
+		BackgroundTexture.dispose();
+		bitfont.dispose();
+		shaperenderer.dispose();
 	}
 	
 // initializing all elements in game
@@ -271,10 +274,11 @@ public class CubeMain implements ApplicationListener {
 					if (SoundEnable){ clickSound.play(); SoundEnable = false; GameMusic.pause(); }
 					else { SoundEnable = true; GameMusic.play(); }
 				}
-				else if (PauseRect.contains(touchPoint.x, touchPoint.y)) {
+				else if (GamePaused && PauseRect.contains(touchPoint.x, touchPoint.y)) {
 					Gdx.app.log("PAUSE", "Pause button was pressed!");
 					if (SoundEnable){ clickSound.play();}
-					// The pause button here only resumes. Pausing itself happens through pause().
+					// The pause button only resumes. Pausing itself happens through pause(), and in an
+					// unpaused run a touch here is a jump.
 					if (GamePaused) { GamePaused = false; }
 				}
 				else {

@@ -67,18 +67,19 @@ public class CubeMainTest {
 	}
 
 	@Test
-	public void pauseStopsTheRunAndOnlyThePauseButtonGoesOn() {
+	public void pauseStopsTheRunAndThePauseButtonGoesOnOnlyWhilePaused() {
 		h.game.create();
 		soundIcon();
-		play();
-		h.touch(327f, 467f);
-		assertEquals(0, h.played("jump.mp3"));
-		assertEquals(78, h.frames(1000));
 		play();
 		h.game.pause();
 		assertEquals(300, h.frames(300));
 		h.touch(327f, 467f);
+		assertEquals(0, h.played("jump.mp3"));
 		assertEquals(78, h.frames(1000));
+		play();
+		h.touch(327f, 467f);
+		assertEquals(1, h.played("jump.mp3"));
+		assertTrue(h.frames(1000) > 100);
 	}
 
 	@Test
