@@ -258,7 +258,7 @@ public class CubeMain implements ApplicationListener {
 			showMenu();
 		}
 // every element in SoundRect changes based on if the user has turned it off or on
-		batch.draw(SoundEnable ? SoundOnTexture : SoundOffTexture, 525f, 840f);
+		batch.draw(SoundEnable ? SoundOnTexture : SoundOffTexture, SoundRect.x, SoundRect.y);
 		batch.end();
 // "debug", shows collision boxes
 		if (ShowDebugOutlines) { showDebugRenderer(); }
@@ -435,9 +435,9 @@ public class CubeMain implements ApplicationListener {
 			shaperenderer.rect(560f, 0, 70, 960f);
 			shaperenderer.rect(PauseRect.x, PauseRect.y, PauseRect.width, PauseRect.height);
 		} else {
-			shaperenderer.rect(217f, 350f, 230f, 100f);
-			shaperenderer.rect(157f, 208f, 325.5f, 80f);
-			shaperenderer.rect(210f, 80f, 230f, 80f);
+			shaperenderer.rect(PlayRect.x, PlayRect.y, PlayRect.width, PlayRect.height);
+			shaperenderer.rect(HighscoreRect.x, HighscoreRect.y, HighscoreRect.width, HighscoreRect.height);
+			shaperenderer.rect(RateRect.x, RateRect.y, RateRect.width, RateRect.height);
 		}
 		shaperenderer.end();
 	}
