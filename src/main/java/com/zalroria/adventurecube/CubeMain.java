@@ -279,7 +279,7 @@ public class CubeMain implements ApplicationListener {
 					if (SoundEnable){ clickSound.play();}
 					// The pause button only resumes. Pausing itself happens through pause(), and in an
 					// unpaused run a touch here is a jump.
-					if (GamePaused) { GamePaused = false; }
+					GamePaused = false;
 				}
 				else {
 					// A jump only starts from a wall, and only while the hero is below 760. Above
